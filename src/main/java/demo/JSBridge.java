@@ -22,7 +22,6 @@ import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import demo.VIVOAD.ModelView;
-import demo.VIVOAD.VivoBannerView;
 import demo.VIVOAD.VivoBannerView1;
 import demo.VIVOAD.VivoIconView;
 import demo.VIVOAD.VivoInsertImgView;
@@ -272,7 +271,7 @@ public class JSBridge {
     }
 
     public static void hideBannerAd(boolean isDestroy) {
-        VivoBannerView vivoBannerView = VivoBannerView.getInstance(JSBridge.mMainActivity,0,0);
+        VivoBannerView1 vivoBannerView = VivoBannerView1.getInstance(JSBridge.mMainActivity,0,0);
         // Returns in both branches, so as written this call has no effect beyond fetching the
         // instance.
         if (vivoBannerView.isShowing()) {

@@ -1,0 +1,29 @@
+package demo.utils;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Keeps the game's activities, so that all of them can be closed at once. */
+public class ActiivtyStack {
+
+    private static final ActiivtyStack instance = new ActiivtyStack();
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static ActiivtyStack getScreenManager() {
+        return instance;
+    }
+
+    public void pushActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void clearAllActivity() {
+        for (Activity activity : activities) {
+            activity.finish();
+        }
+        activities.clear();
+    }
+}
