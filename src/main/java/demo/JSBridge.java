@@ -29,7 +29,7 @@ import demo.VIVOAD.VivoInterstADView;
 import demo.VIVOAD.VivoManagerHolder;
 import demo.VIVOAD.VivoRewardVideoView;
 import demo.VIVOAD.VivoSplashView;
-import demo.utils.ActiivtyStack;
+import demo.utils.ActivityStack;
 import demo.utils.UIUtils;
 import demo.utils.WindowsUtils;
 
@@ -440,16 +440,16 @@ public class JSBridge {
 
                             }
                             else {
-                                ActiivtyStack.getScreenManager().clearAllActivity();
+                                ActivityStack.getScreenManager().clearAllActivity();
                             }
                         } else {
-                            ActiivtyStack.getScreenManager().clearAllActivity();
+                            ActivityStack.getScreenManager().clearAllActivity();
                         }
                     }
 
                     @Override
                     public void onGetRealNameInfoFailed() {
-                        ActiivtyStack.getScreenManager().clearAllActivity();
+                        ActivityStack.getScreenManager().clearAllActivity();
                     }
                 });
             }
@@ -598,7 +598,7 @@ public class JSBridge {
                 }
                 // 除已实名和实名成功外，一律关闭游戏
                 if (addiction != 0 && addiction != 1) {
-                    ActiivtyStack.getScreenManager().clearAllActivity();
+                    ActivityStack.getScreenManager().clearAllActivity();
                 }
             }
         });
@@ -624,13 +624,13 @@ public class JSBridge {
             public void onVivoAccountLogout(int code) {
                 Log.d("vivo_退出登录", "状态码：" + code);
                 // Logging out or cancelling login closes every activity.
-                ActiivtyStack.getScreenManager().clearAllActivity();
+                ActivityStack.getScreenManager().clearAllActivity();
             }
 
             @Override
             public void onVivoAccountLoginCancel() {
                 Log.d("vivo_取消登录", "状态码：");
-                ActiivtyStack.getScreenManager().clearAllActivity();
+                ActivityStack.getScreenManager().clearAllActivity();
             }
         });
     }
@@ -653,7 +653,7 @@ public class JSBridge {
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ActiivtyStack.getScreenManager().clearAllActivity();
+                        ActivityStack.getScreenManager().clearAllActivity();
                     }
                 })
                 .setCancelable(false);// 不让返回键关闭

@@ -3,7 +3,7 @@ package demo;
 import android.app.Activity;
 import android.os.Bundle;
 
-import demo.utils.ActiivtyStack;
+import demo.utils.ActivityStack;
 
 /**
  * The game's activity. The engine that draws the game is not part of this shell; the activity
@@ -17,7 +17,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         JSBridge.mMainActivity = this;
-        ActiivtyStack.getScreenManager().pushActivity(this);
+        ActivityStack.getScreenManager().pushActivity(this);
         mSplashDialog = new SplashDialog(this);
         mSplashDialog.show();
     }

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Keeps the game's activities, so that all of them can be closed at once. */
-public class ActiivtyStack {
+public class ActivityStack {
 
-    private static final ActiivtyStack instance = new ActiivtyStack();
+    private static final ActivityStack instance = new ActivityStack();
 
     private final List<Activity> activities = new ArrayList<>();
 
-    public static ActiivtyStack getScreenManager() {
+    public static ActivityStack getScreenManager() {
         return instance;
     }
 
