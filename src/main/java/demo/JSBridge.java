@@ -22,7 +22,7 @@ import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import demo.VIVOAD.ModelView;
-import demo.VIVOAD.VivoBannerView1;
+import demo.VIVOAD.VivoBannerView;
 import demo.VIVOAD.VivoIconView;
 import demo.VIVOAD.VivoInsertImgView;
 import demo.VIVOAD.VivoInterstADView;
@@ -252,7 +252,7 @@ public class JSBridge {
                     mediaId = (String) vo.getString("id");
                     Log.d("0", "安卓loadBanner bannerID"+ mediaId);
                     WindowsUtils.getScreenSize(mMainActivity);
-                    VivoBannerView1 bvBannerView = VivoBannerView1.getInstance(mMainActivity,0,0);
+                    VivoBannerView bvBannerView = VivoBannerView.getInstance(mMainActivity,0,0);
                     // Loads only when the banner is not already showing, so repeated calls do not
                     // stack banners.
                     if (!bvBannerView.isShowing()) {
@@ -271,7 +271,7 @@ public class JSBridge {
     }
 
     public static void hideBannerAd(boolean isDestroy) {
-        VivoBannerView1 vivoBannerView = VivoBannerView1.getInstance(JSBridge.mMainActivity,0,0);
+        VivoBannerView vivoBannerView = VivoBannerView.getInstance(JSBridge.mMainActivity,0,0);
         // Returns in both branches, so as written this call has no effect beyond fetching the
         // instance.
         if (vivoBannerView.isShowing()) {

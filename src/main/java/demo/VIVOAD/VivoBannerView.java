@@ -10,15 +10,15 @@ import com.vivo.ads.AdService;
 import demo.utils.WindowsUtils;
 
 /** The banner, one at a time: across the bottom of the game's screen, moved by x and y. */
-public class VivoBannerView1 extends AdPlacement {
+public class VivoBannerView extends AdPlacement {
 
-    private static final VivoBannerView1 instance = new VivoBannerView1();
+    private static final VivoBannerView instance = new VivoBannerView();
 
     private Activity activity;
     private int x;
     private int y;
 
-    public static VivoBannerView1 getInstance(Activity activity, int x, int y) {
+    public static VivoBannerView getInstance(Activity activity, int x, int y) {
         instance.activity = activity;
         instance.x = x;
         instance.y = y;
