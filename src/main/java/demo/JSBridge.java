@@ -200,17 +200,16 @@ public class JSBridge {
 
             @Override
             public void run() {
-                String mediaId = "";
                 try {
-                    mediaId = (String) vo.getString("mediaId");
+                    String mediaId = vo.getString("mediaId");
                     Log.d("initBUAdSDK", "run: mediaId" + mediaId);
-                    float WWidth = UIUtils.getScreenWidth(mMainActivity);
-                    float HHight = UIUtils.getScreenHeight(mMainActivity);
+                    float width = UIUtils.getScreenWidth(mMainActivity);
+                    float height = UIUtils.getScreenHeight(mMainActivity);
                     JSONObject json = new JSONObject();
                     // Screen size goes back to script as callback type 100 before the ad manager
                     // is initialised. A missing "mediaId" throws before both, so neither happens.
-                    json.put("width",WWidth);
-                    json.put("height",HHight);
+                    json.put("width",width);
+                    json.put("height",height);
                     JSBridge.JsCall(100,0,json);
                     VivoManagerHolder.init(mMainActivity.getApplication(),mediaId);
                 } catch (JSONException e) {
@@ -226,13 +225,12 @@ public class JSBridge {
 
             @Override
             public void run() {
-                String mediaId = "";
                 try {
-                    mediaId = (String) vo.getString("id");
-                    Intent intet = new Intent(mMainActivity, VivoSplashView.class);
+                    String adId = vo.getString("id");
+                    Intent intent = new Intent(mMainActivity, VivoSplashView.class);
                     // The ad id reaches VivoSplashView through the "splashid" intent extra.
-                    intet.putExtra("splashid", mediaId);
-                    mMainActivity.startActivity(intet);
+                    intent.putExtra("splashid", adId);
+                    mMainActivity.startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -246,17 +244,16 @@ public class JSBridge {
 
             @Override
             public void run() {
-                String mediaId = "";
                 try {
                     System.out.println("展示banner广告");
-                    mediaId = (String) vo.getString("id");
-                    Log.d("0", "安卓loadBanner bannerID"+ mediaId);
+                    String adId = vo.getString("id");
+                    Log.d("0", "安卓loadBanner bannerID"+ adId);
                     WindowsUtils.getScreenSize(mMainActivity);
-                    VivoBannerView bvBannerView = VivoBannerView.getInstance(mMainActivity,0,0);
+                    VivoBannerView bannerView = VivoBannerView.getInstance(mMainActivity,0,0);
                     // Loads only when the banner is not already showing, so repeated calls do not
                     // stack banners.
-                    if (!bvBannerView.isShowing()) {
-                        bvBannerView.loadAD(mediaId);
+                    if (!bannerView.isShowing()) {
+                        bannerView.loadAD(adId);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -286,12 +283,11 @@ public class JSBridge {
 
             @Override
             public void run() {
-                String mediaId = "";
                 try {
                     System.out.println("展示插屏广告");
-                    mediaId = (String) vo.getString("id");
+                    String adId = vo.getString("id");
                     VivoInterstADView vivoInterstADView = new VivoInterstADView();
-                    vivoInterstADView.loadvideoAD(mMainActivity, mediaId);
+                    vivoInterstADView.loadvideoAD(mMainActivity, adId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -306,11 +302,10 @@ public class JSBridge {
 
             @Override
             public void run() {
-                String mediaId = "";
                 try {
-                    mediaId = jsonObject.getString("id");
-                    VivoInsertImgView VivoInsertImgView=demo.VIVOAD.VivoInsertImgView.getInstance();
-                    VivoInsertImgView.loadAD(mediaId,mMainActivity);
+                    String adId = jsonObject.getString("id");
+                    VivoInsertImgView insertImgView = VivoInsertImgView.getInstance();
+                    insertImgView.loadAD(adId,mMainActivity);
                 }catch (JSONException e)
                 {
                     e.printStackTrace();
@@ -325,15 +320,14 @@ public class JSBridge {
 
             @Override
             public void run() {
-                String mediaId = "";
                 try {
                     System.out.println("展示原生广告");
-                    mediaId = jsonObject.getString("id");
+                    String adId = jsonObject.getString("id");
                     ModelView nativeAd = ModelView.getInstance();
                     // Skips loading while a native ad is still showing.
                     if (!nativeAd.IsShowing())
                     {
-                        nativeAd.loadNativeExpress(mediaId, mMainActivity);
+                        nativeAd.loadNativeExpress(adId, mMainActivity);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -348,12 +342,11 @@ public class JSBridge {
 
             @Override
             public void run() {
-                String mediaId = "";
                 try {
                     Log.d("showIconAD", "run: showIconAD");
-                    mediaId = (String) vo.getString("id");
+                    String adId = vo.getString("id");
                     VivoIconView vivoIconView = new VivoIconView();
-                    vivoIconView.loadAD(mMainActivity, mediaId);
+                    vivoIconView.loadAD(mMainActivity, adId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -368,12 +361,11 @@ public class JSBridge {
 
             @Override
             public void run() {
-                String mediaId = "";
                 try {
-                    mediaId = (String) vo.getString("id");
-                    System.out.println("穿山甲视频id:" + mediaId );
+                    String adId = vo.getString("id");
+                    System.out.println("穿山甲视频id:" + adId );
                     VivoRewardVideoView vivoRewardVideoView = new VivoRewardVideoView();
-                    vivoRewardVideoView.loadAD(mMainActivity, mediaId);
+                    vivoRewardVideoView.loadAD(mMainActivity, adId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
