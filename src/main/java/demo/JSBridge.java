@@ -470,7 +470,7 @@ public class JSBridge {
             PackageInfo info = manager.getPackageInfo("com.taptap", 0);
             if (info != null) {
                 Intent localIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("taptap://taptap.com/app?" + "app_id=" + "" + appid + "" + "&source=" + "outer" + "|" + "update"));
+                        Uri.parse("taptap://taptap.com/app?app_id=" + appid + "&source=outer|update"));
                 // Opens the TapTap link only when an activity can handle it. Otherwise it falls
                 // back to the web page, as it also does when the package is missing or any
                 // exception is thrown.
